@@ -3,7 +3,7 @@ package me.zalrevo.staffsentials;
 import java.util.List;
 import java.util.logging.Logger;
 
-import me.zalrevo.staffsentials.Util.Metrics;
+import me.zalrevo.staffsentials.Util.StaffRanks;
 import me.zalrevo.staffsentials.Util.VersionChecker;
 import me.zalrevo.staffsentials.actions.Freeze.Freeze;
 import me.zalrevo.staffsentials.actions.SilentJoin.silentjoin;
@@ -22,6 +22,7 @@ import me.zalrevo.staffsentials.commands.mutebanCommand;
 import me.zalrevo.staffsentials.commands.vanishCommand;
 import me.zalrevo.staffsentials.commands.warnCommand;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.CommandExecutor;
@@ -47,6 +48,7 @@ public final class StaffSentials extends JavaPlugin implements Listener
         // getInstance() and would dereference null otherwise.
         instance = this;// Set our instance to &this
         registerListeners();// Register all the listeners
+        new StaffRanks();// Hook the rank plugins, so StaffRanks.getRanks() is set for staff chat and joins
         // Config defaults are copied in before registerCommands reads the "<name>Enabled" flags.
         loadConfig();
         registerCommands();
@@ -99,6 +101,8 @@ public final class StaffSentials extends JavaPlugin implements Listener
         if(registerCheck("tempban")) {setEx(new mutebanCommand(), "tempban");}
         if(registerCheck("mute")) {setEx(new mutebanCommand(), "mute");}
         if(registerCheck("tempmute")) {setEx(new mutebanCommand(), "tempmute");}
+        if(registerCheck("unban")) {setEx(new mutebanCommand(), "unban");}
+        if(registerCheck("unmute")) {setEx(new mutebanCommand(), "unmute");}
         if(registerCheck("cps")) {setEx(new CpsCommand(), "cps");}
         debug("Commands Registered");
     }

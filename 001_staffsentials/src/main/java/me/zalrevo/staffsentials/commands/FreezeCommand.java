@@ -15,6 +15,10 @@ public class FreezeCommand extends CommandManager implements CommandExecutor {
 	
 	private Freeze fr;
 
+	public FreezeCommand() {
+		fr = new Freeze();
+	}
+
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		

@@ -235,11 +235,11 @@ public class PlayerData {
     }
 
     /**
-     * Only online players are searched, and each check constructs a PlayerData, which writes that
-     * player's file. Returns null when no online name matches.
+     * Every player the server knows is searched, online or not, and each check constructs a
+     * PlayerData, which writes that player's file. Returns null when no known name matches.
      */
     public static PlayerData getByName(String name){
-        for(Player player : Bukkit.getOnlinePlayers()){
+        for(OfflinePlayer player : Bukkit.getOfflinePlayers()){
             PlayerData pd = new PlayerData(player.getUniqueId());
             if(pd.getName().equalsIgnoreCase(name)){
                 return pd;

@@ -19,6 +19,11 @@ public class CpsCommand extends CommandManager implements CommandExecutor {
 	private StaffSentials plugin = (StaffSentials) StaffSentials.getPlugin(StaffSentials.class);
 	private cps cps = new cps();
 
+	public CpsCommand() {
+		// Register the cps that counts the clicks this command reports
+		plugin.getServer().getPluginManager().registerEvents(cps, plugin);
+	}
+
 	@Override
 	public boolean onCommand(CommandSender Sender, Command cmd, String label, String[] args) {
 		

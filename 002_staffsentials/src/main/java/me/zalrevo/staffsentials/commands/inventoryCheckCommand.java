@@ -43,7 +43,7 @@ public class inventoryCheckCommand extends CommandManager implements CommandExec
 			// The name must be known to PlayerData. Unknown names stop here.
 			PlayerData pd = PlayerData.getByName(args[0]);
 			if (pd == null) {
-				sender.sendMessage(prefix + "\ufffd4Invalid player name!");
+				sender.sendMessage(prefix + "\u00a74Invalid player name!");
 				return true;
 			} else {
 				Player p = Bukkit.getPlayer(args[0]);
@@ -52,7 +52,7 @@ public class inventoryCheckCommand extends CommandManager implements CommandExec
 					// load failed.
 					p = ic.loadPlayer(pd.getId());
 					if (p == null) {
-						sender.sendMessage(prefix + "\ufffd4Invalid player name!");
+						sender.sendMessage(prefix + "\u00a74Invalid player name!");
 						return true;
 					}
 				}
@@ -60,7 +60,7 @@ public class inventoryCheckCommand extends CommandManager implements CommandExec
 				((Player) sender).openInventory(ic.getPlayerInventory(p));
 			}
 		} else {
-			sender.sendMessage(prefix + "\ufffd4Usage: /inventorycheck [Player]");
+			sender.sendMessage(prefix + "\u00a74Usage: /inventorycheck [Player]");
 		}
 		// Also reached after the inventory opens, so Bukkit prints the usage text then as well.
 		return false;

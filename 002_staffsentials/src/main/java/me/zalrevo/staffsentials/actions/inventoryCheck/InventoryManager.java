@@ -31,7 +31,7 @@ public class InventoryManager implements Listener {
     private StaffSentials plugin = StaffSentials.getPlugin(StaffSentials.class);
 
     public Inventory getPlayerInventory(Player p) {
-        GuiMaker inv = (new GuiMaker()).setName(p.getDisplayName() + "'s Inventory").setSize(54);
+        GuiMaker inv = (new GuiMaker()).setName(plugin.prefix + " Inventory: " + p.getName()).setSize(54);
         int i = 0;
         int j = p.getInventory().getContents().length;
 
@@ -43,9 +43,7 @@ public class InventoryManager implements Listener {
         j = p.getInventory().getArmorContents().length;
 
         for (i = 0; i < j; ++i) {
-            for (ItemStack is : p.getInventory().getArmorContents()) {
-                inv.setItem(is, i + 35);
-            }
+            inv.setItem(p.getInventory().getArmorContents()[i], i + 36);
         }
 
         List<String> lore = new ArrayList<>();
@@ -56,15 +54,15 @@ public class InventoryManager implements Listener {
             if (i1 > 0) {
                 lore.add(" ");
             }
-            lore.add("\ufffd6Type: " + pet.getType().getName().toLowerCase().replaceAll("_", " "));
+            lore.add("\u00a76Type: " + pet.getType().getName().toLowerCase().replaceAll("_", " "));
             // Amplifier 0 is shown as Power 1.
-            lore.add("\ufffd6Power: " + (pet.getAmplifier() + 1));
+            lore.add("\u00a76Power: " + (pet.getAmplifier() + 1));
             // Duration is in ticks: 600 ticks shows as 30 seconds.
-            lore.add("\ufffd6Duration: " + Math.abs(pet.getDuration() / 20));
+            lore.add("\u00a76Duration: " + Math.abs(pet.getDuration() / 20));
             ++i1;
         }
 
-        inv.setItem(inv.getItem(Material.POTION, "&0[&4Potions&0]", 0, lore), i);
+        inv.setItem(inv.getItem(Material.POTION, "&0[&4Potions&0]", 0, lore), 40);
         return inv.create();
     }
 
@@ -125,9 +123,10 @@ public class InventoryManager implements Listener {
         // player name, or split throws.
         if (e.getInventory().getName().startsWith(plugin.prefix)) {
             String name = e.getInventory().getName().split(": ")[1];
-            // The player is loaded on every click in such a window, even when the click is then
+            // An offline player is loaded on every click in such a window, even when the click is then
             // cancelled.
-            final Player p = loadPlayer(PlayerData.getByName(name).getId());
+            final Player online = Bukkit.getPlayer(name);
+            final Player p = online != null ? online : loadPlayer(PlayerData.getByName(name).getId());
             // A click is blocked without the update permission, on slots above 39, or when the
             // player cannot be loaded.
             if (!(e.getWhoClicked().hasPermission("staffessentials.updateinventory")) || e.getSlot() > 39 || p == null) {

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API's Material (stubs/): the potion the plugin names and common items for the host's give line.
+package org.bukkit;
+
+public enum Material {
+    AIR, STONE, DIRT, COBBLESTONE, TORCH, BREAD, APPLE, ARROW, BOW, POTION,
+    WOOD_SWORD, IRON_SWORD, DIAMOND_SWORD, DIAMOND_PICKAXE,
+    LEATHER_HELMET, LEATHER_CHESTPLATE, LEATHER_LEGGINGS, LEATHER_BOOTS,
+    IRON_HELMET, IRON_CHESTPLATE, IRON_LEGGINGS, IRON_BOOTS,
+    DIAMOND_HELMET, DIAMOND_CHESTPLATE, DIAMOND_LEGGINGS, DIAMOND_BOOTS
+}

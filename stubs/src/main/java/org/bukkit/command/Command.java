@@ -1,0 +1,24 @@
+// Stand-in for the Bukkit API's Command (stubs/): a named command with its aliases and usage line.
+package org.bukkit.command;
+
+import java.util.List;
+
+public abstract class Command {
+    private final String name;
+    private final String usage;
+    private final List<String> aliases;
+
+    protected Command(String name, String usage, List<String> aliases) {
+        this.name = name;
+        this.usage = usage;
+        this.aliases = aliases;
+    }
+
+    public String getName() { return name; }
+
+    public String getUsage() { return usage; }
+
+    public List<String> getAliases() { return aliases; }
+
+    public abstract boolean execute(CommandSender sender, String label, String[] args);
+}
