@@ -1,0 +1,84 @@
+package me.zalrevo.staffsentials;
+
+import static me.zalrevo.staffsentials.Host.has;
+import static me.zalrevo.staffsentials.Host.hasNot;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** J2 freeze, J3 vanish, J4 staff chat, J5 staff online, J6 join message, J7 rank prefixes. */
+class StaffToolsTest {
+
+    @BeforeEach
+    void reset() throws Exception {
+        Host.reset();
+    }
+
+    @Test
+    void freezePullsBackAfterABlockAndSkipsBypassHolders() throws Exception {
+        String out = Host.run("join Steve", "op Steve", "join Alex", "join Bob", "perm Bob staffsentials.freeze.bypass",
+                "Steve: /freeze Alex", "Steve: /freeze Bob", "move Alex 1.2 64 0.5", "move Bob 5 64 5", "wait 1",
+                "move Alex 5 64 5", "wait 1", "stop");
+        has(out, "[Alex] You have been frozen by staff, do not log out!", "Alex was teleported to 0.0 64.0 0.0");
+        hasNot(out, "[Bob] You have been frozen", "Bob was teleported");
+        // the move of 0.7 blocks was tolerated: one teleport only
+        hasNot(out.replaceFirst("Alex was teleported", ""), "Alex was teleported");
+    }
+
+    @Test
+    void freezeAnswersConsoleAndPlayersWithoutPermission() throws Exception {
+        String out = Host.run("join Alex", "freeze Alex", "Alex: /freeze Alex", "stop");
+        has(out, "[StaffSentials] Only players can use this command!", "[Alex] [StaffSentials] You don't have permission to do that!");
+        hasNot(out, "frozen by staff");
+    }
+
+    @Test
+    void vanishHidesFromPlayersWithoutTheSeeNodeAndToggles() throws Exception {
+        String out = Host.run("join Steve", "op Steve", "join Alex", "join Mod", "perm Mod staffsentials.vanish.see",
+                "Steve: /vanish", "Steve: /v", "stop");
+        has(out, "[Steve] [StaffSentials]You have Been Vanished!", "Alex can no longer see Steve", "[Alex] Steve left the game",
+                "[Steve] [StaffSentials]You have Been Unvanished!", "Alex can see Steve again");
+        hasNot(out, "Mod can no longer see", "[Mod] Steve left");
+    }
+
+    @Test
+    void staffChatTogglesAndSendsOneMessage() throws Exception {
+        String out = Host.run("join Steve", "perm Steve StaffSentials.staffchat", "join Mod", "perm Mod staffsentials.staffchat.view",
+                "join Alex", "Steve: /sc", "Steve: for staff", "Steve: /staffchat", "Steve: for all", "Steve: /sc just once", "stop");
+        has(out, "[Steve] [StaffSentials] Staff chat is now on", "[Mod] [Staff] Steve: for staff",
+                "[Steve] [StaffSentials] Staff chat is now off", "[Alex] <Steve> for all", "[Mod] [Staff] Steve: just once");
+        hasNot(out, "<Steve> for staff", "[Alex] [Staff]", "[Steve] [Staff]");
+    }
+
+    @Test
+    void staffChatAnswersConsoleAndPlayersWithoutPermission() throws Exception {
+        String out = Host.run("join Alex", "sc hi", "Alex: /sc hi", "stop");
+        has(out, "[StaffSentials] Only players can use this command!", "[Alex] [StaffSentials] You don't have permission to do that!");
+    }
+
+    @Test
+    void staffOnlineListsViewPermissionHolders() throws Exception {
+        String out = Host.run("join Steve", "perm Steve StaffSentials.staffonline", "Steve: /slist", "join Mod",
+                "perm Mod staffsentials.staffchat.view", "Steve: /staffonline", "join Alex", "Alex: /slist", "stop");
+        has(out, "[Steve] [StaffSentials] No staff is online", "[Steve] [StaffSentials] Staff online: Mod",
+                "[Alex] [StaffSentials] You don't have permission to do that!");
+    }
+
+    @Test
+    void staffJoinMessageUsesFormat() throws Exception {
+        String out = Host.run("perm Mod staffsentials.join", "join Mod", "join Alex", "stop");
+        has(out, "[Mod] [Staff] Mod joined the game", "[Alex] Alex joined the game");
+    }
+
+    @Test
+    void rankPrefixComesFromGroupManagerElsePermissionsEx() throws Exception {
+        String[] lines = {"perm Mod staffsentials.join", "perm Mod StaffSentials.staffchat", "perm Mod staffsentials.staffchat.view",
+                "join Mod", "Mod: /sc hi", "stop"};
+        has(Host.run(lines), "[Mod] [Staff] Mod joined the game", "[Mod] [Staff] Mod: hi");
+        Host.write("plugins/GroupManager/prefixes.yml", "Mod: '&c[Admin] '\n");
+        Host.write("plugins/PermissionsEx/prefixes.yml", "Mod: '&9[Helper] '\n");
+        has(Host.start(new String[] {"PermissionsEx"}, lines), "[Mod] [Staff] [Helper] Mod joined the game", "[Mod] [Staff] [Helper] Mod: hi");
+        has(Host.start(new String[] {"GroupManager"}, lines), "[Mod] [Staff] [Admin] Mod joined the game", "[Mod] [Staff] [Admin] Mod: hi");
+        has(Host.start(new String[] {"PermissionsEx", "GroupManager"}, lines), "[Mod] [Staff] [Admin] Mod joined the game");
+    }
+}
