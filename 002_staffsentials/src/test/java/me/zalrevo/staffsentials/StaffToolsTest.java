@@ -2,6 +2,7 @@ package me.zalrevo.staffsentials;
 
 import static me.zalrevo.staffsentials.Host.has;
 import static me.zalrevo.staffsentials.Host.hasNot;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -26,10 +27,11 @@ class StaffToolsTest {
     }
 
     @Test
-    void freezeAnswersConsoleAndPlayersWithoutPermission() throws Exception {
-        String out = Host.run("join Alex", "freeze Alex", "Alex: /freeze Alex", "stop");
-        has(out, "[StaffSentials] Only players can use this command!", "[Alex] [StaffSentials] You don't have permission to do that!");
-        hasNot(out, "frozen by staff");
+    void staffCommandsAnswerTheConsoleAndPlayersWithoutPermission() throws Exception {
+        String out = Host.run("join Alex", "freeze Alex", "Alex: /freeze Alex", "sc hi", "Alex: /sc hi", "Alex: /v", "stop");
+        assertEquals(2, out.split("\n\\[StaffSentials] Only players", -1).length - 1, out);
+        assertEquals(3, out.split("\\[Alex] \\[StaffSentials] You don't have permission", -1).length - 1, out);
+        hasNot(out, "frozen by staff", "[Staff]", "Vanished");
     }
 
     @Test
@@ -48,12 +50,6 @@ class StaffToolsTest {
         has(out, "[Steve] [StaffSentials] Staff chat is now on", "[Mod] [Staff] Steve: for staff",
                 "[Steve] [StaffSentials] Staff chat is now off", "[Alex] <Steve> for all", "[Mod] [Staff] Steve: just once");
         hasNot(out, "<Steve> for staff", "[Alex] [Staff]", "[Steve] [Staff]");
-    }
-
-    @Test
-    void staffChatAnswersConsoleAndPlayersWithoutPermission() throws Exception {
-        String out = Host.run("join Alex", "sc hi", "Alex: /sc hi", "stop");
-        has(out, "[StaffSentials] Only players can use this command!", "[Alex] [StaffSentials] You don't have permission to do that!");
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit API's Inventory (stubs/): numbered slots and a title.
 package org.bukkit.inventory;
 
+import java.util.Arrays;
 import java.util.StringJoiner;
 
 public class Inventory {
@@ -22,7 +23,7 @@ public class Inventory {
 
     public void setItem(int slot, ItemStack item) { items[slot] = item; }
 
-    public void clear() { java.util.Arrays.fill(items, null); }
+    public void clear() { Arrays.fill(items, null); }
 
     /** The filled slots, e.g. "0=STONE x2, 36=IRON_BOOTS". */
     @Override

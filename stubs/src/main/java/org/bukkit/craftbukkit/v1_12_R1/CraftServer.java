@@ -27,6 +27,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -54,7 +55,6 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffect;
@@ -387,7 +387,7 @@ public class CraftServer implements Server {
     }
 
     @Override
-    public OfflinePlayer getOfflinePlayer(java.util.UUID id) {
+    public OfflinePlayer getOfflinePlayer(UUID id) {
         for (OfflinePlayer p : getOfflinePlayers()) {
             if (p.getUniqueId().equals(id)) {
                 return p;
