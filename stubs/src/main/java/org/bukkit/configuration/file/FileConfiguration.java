@@ -45,8 +45,9 @@ public abstract class FileConfiguration {
 
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            for (Object o : (List<?>) get(path)) {
+        Object value = get(path);
+        if (value instanceof List) {
+            for (Object o : (List<?>) value) {
                 if (o != null) {
                     list.add(o.toString());
                 }

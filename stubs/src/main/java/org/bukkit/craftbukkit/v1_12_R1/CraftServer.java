@@ -285,9 +285,8 @@ public class CraftServer implements Server {
         if (getPlayer(name) != null) {
             throw new IllegalArgumentException(name + " is already online");
         }
-        Map<String, Object> data = savedData(name);
-        CraftPlayer p = new CraftPlayer(this, data == null ? name : (String) data.get("name"));
-        if (data == null) {
+        CraftPlayer p = (CraftPlayer) getOfflinePlayer(name);
+        if (!p.hasPlayedBefore()) {
             p.saveData();
         }
         p.loadData();
@@ -339,14 +338,13 @@ public class CraftServer implements Server {
     }
 
     private Inventory inventoryOf(String name) {
-        if (getPlayer(name) != null) {
-            return getPlayer(name).getInventory();
-        }
-        if (savedData(name) == null) {
+        CraftPlayer p = (CraftPlayer) getOfflinePlayer(name);
+        if (!p.hasPlayedBefore()) {
             throw new IllegalArgumentException(name + " has never played");
         }
-        CraftPlayer p = new CraftPlayer(this, (String) savedData(name).get("name"));
-        p.loadData();
+        if (!p.isOnline()) {
+            p.loadData();
+        }
         return p.getInventory();
     }
 
