@@ -54,9 +54,12 @@ class InventoryAndClicksTest {
     @Test
     void clickCheckReportsTheClicksAfterClickCheckTime() throws Exception {
         String out = Host.run("join Steve", "op Steve", "join Alex", "join Mod", "perm Mod staffsentials.cps.view", "Steve: /cps Alex",
-                "click Alex left", "click Alex right", "click Alex left", "wait 3", "Steve: /cps", "Steve: /cps Nobody", "wait 3", "stop");
-        has(out, "[Mod] [StaffSentials]Alex Is Clicking at 3 Clicks A second", "[Steve] [StaffSentials]Alex Is Clicking at 3 Clicks A second",
-                "[Steve]  Invalid Arguments", "[Steve] [StaffSentials] That player is not online!");
+                "click Alex left", "click Alex right", "click Alex left", "click Alex left", "click Alex left", "wait 3", "Steve: /cps",
+                "Steve: /cps Nobody", "wait 3", "Steve: /cps Alex", "click Alex left", "wait 6", "stop");
+        // 5 clicks in 5 seconds, then a second check counts only its own click
+        has(out, "[Mod] [StaffSentials]Alex Is Clicking at 1.0 Clicks A second", "[Steve] [StaffSentials]Alex Is Clicking at 1.0 Clicks A second",
+                "[Steve]  Invalid Arguments", "[Steve] [StaffSentials] That player is not online!",
+                "[Steve] [StaffSentials]Alex Is Clicking at 0.2 Clicks A second");
         // not before ClickCheckTime (5 seconds) has passed
         hasNot(out.substring(0, out.indexOf("Invalid Arguments")), "Is Clicking");
         hasNot(out, "[Alex] [StaffSentials]Alex Is Clicking");

@@ -36,9 +36,8 @@ class ModerationTest {
         Host.write("plugins/StaffSentials/config.yml", "WarningRemoveTime: 20\n");
         String out = Host.run("join Steve", "op Steve", "join Alex", "Steve: /warn Alex 2 spam", "wait 3", "Steve: /warn Alex 1 spam",
                 "Steve: /warn Alex a spam", "Steve: /warn Alex 1", "Steve: /warn Nobody 1 spam", "stop");
-        hasNot(out, "Successfully muted");
-        has(out, "[Steve] An internal error occurred while attempting to perform this command",
-                "[Steve] Usage: /warn [Player] [Warn Amount] [Reason]", "[Steve] [StaffSentials] That player is not online!");
+        hasNot(out, "Successfully muted", "internal error");
+        has(out, "[Steve] Usage: /warn [Player] [Warn Amount] [Reason]", "[Steve] [StaffSentials] That player is not online!");
     }
 
     @Test
@@ -55,11 +54,14 @@ class ModerationTest {
     @Test
     void banKicksWithTheReasonOnEveryJoinUntilUnbanned() throws Exception {
         String out = Host.run("join Steve", "op Steve", "join Alex", "Steve: /ban Alex cheating", "join Alex", "Steve: /unban Alex",
-                "join Alex", "Steve: /unban Alex", "Steve: /ban Alex", "Steve: /ban Nobody x", "stop");
+                "join Alex", "Steve: /unban Alex", "Steve: /ban Alex", "Steve: /ban Nobody x",
+                "Steve: /tempban Alex 60 x", "Steve: /unban Alex", "join Alex", "stop");
         has(out, "Alex was kicked: cheating ", "[Steve] [StaffSentials]Successfully banned Alex!", "[Steve] [StaffSentials]Successfully unbanned Alex!",
                 "[Steve] [StaffSentials]That player is not banned!", "[Steve] [StaffSentials]Usage: /ban [Player] [Reason]",
                 "[Steve] [StaffSentials] That player is not online!");
         has(out.substring(out.indexOf("Successfully unbanned")), "[Alex] Alex joined the game");
+        // unban lifts a temp ban too
+        has(out.substring(out.indexOf("Successfully temp banned")), "[Steve] [StaffSentials]Successfully unbanned Alex!", "[Alex] Alex joined the game");
     }
 
     @Test
@@ -69,7 +71,7 @@ class ModerationTest {
         // kicked by the tempban, then again on joining
         assertEquals(3, out.split("Alex was kicked: cheating  Until:\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d\n", -1).length, out);
         has(out, "[Steve] [StaffSentials]Successfully temp banned Alex!", "[Steve] [StaffSentials] A temporary ban has ended",
-                "[Bob] Bob joined the game", "[Steve] An internal error occurred while attempting to perform this command");
+                "[Bob] Bob joined the game", "[Steve] [StaffSentials]Usage: /tempban [Player] [Time In Minutes] [Reason]");
         hasNot(out.substring(out.indexOf("Successfully temp banned Alex")), "[Alex] Alex joined the game");
     }
 
@@ -82,10 +84,13 @@ class ModerationTest {
     @Test
     void muteBlocksChatUntilUnmuted() throws Exception {
         String out = Host.run("join Steve", "op Steve", "join Alex", "Steve: /mute Alex", "Alex: hello", "quit Alex",
-                "Steve: /unmute Alex", "join Alex", "Alex: hello again", "Steve: /unmute Alex", "Steve: /mute", "stop");
+                "Steve: /unmute Alex", "join Alex", "Alex: hello again", "Steve: /unmute Alex", "Steve: /mute",
+                "Steve: /tempmute Alex 60", "Steve: /unmute Alex", "Alex: talk", "stop");
         has(out, "[Steve] [StaffSentials]Successfully muted Alex!", "[Alex] You are muted", "[Steve] [StaffSentials]Successfully unmuted Alex!",
                 "[Steve] <Alex> hello again", "[Steve] [StaffSentials]That player is not muted!", "[Steve] [StaffSentials]Usage: /mute [Player]");
         hasNot(out, "<Alex> hello\n");
+        // unmute lifts a temp mute too
+        has(out.substring(out.indexOf("Successfully temp muted")), "[Steve] [StaffSentials]Successfully unmuted Alex!", "[Steve] <Alex> talk");
     }
 
     @Test

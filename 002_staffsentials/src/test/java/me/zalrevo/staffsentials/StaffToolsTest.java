@@ -19,11 +19,14 @@ class StaffToolsTest {
     void freezePullsBackAfterABlockAndSkipsBypassHolders() throws Exception {
         String out = Host.run("join Steve", "op Steve", "join Alex", "join Bob", "perm Bob staffsentials.freeze.bypass",
                 "Steve: /freeze Alex", "Steve: /freeze Bob", "move Alex 1.2 64 0.5", "move Bob 5 64 5", "wait 1",
-                "move Alex 5 64 5", "wait 1", "stop");
+                "move Alex 5 64 5", "wait 1", "quit Alex", "join Alex", "move Alex 5 64 5", "wait 1", "Steve: /freeze Nobody", "stop");
         has(out, "[Alex] You have been frozen by staff, do not log out!", "Alex was teleported to 0.0 64.0 0.0");
         hasNot(out, "[Bob] You have been frozen", "Bob was teleported");
         // the move of 0.7 blocks was tolerated: one teleport only
-        hasNot(out.replaceFirst("Alex was teleported", ""), "Alex was teleported");
+        String rejoin = out.substring(out.indexOf("Alex left the game"));
+        hasNot(out.substring(0, out.length() - rejoin.length()).replaceFirst("Alex was teleported", ""), "Alex was teleported");
+        // reconnecting does not end the freeze
+        has(rejoin, "Alex was teleported to 0.0 64.0 0.0", "[Steve] [StaffSentials] That player is not online!");
     }
 
     @Test
@@ -39,17 +42,17 @@ class StaffToolsTest {
         String out = Host.run("join Steve", "op Steve", "join Alex", "join Mod", "perm Mod staffsentials.vanish.see",
                 "Steve: /vanish", "Steve: /v", "stop");
         has(out, "[Steve] [StaffSentials]You have Been Vanished!", "Alex can no longer see Steve", "[Alex] Steve left the game",
-                "[Steve] [StaffSentials]You have Been Unvanished!", "Alex can see Steve again");
+                "[Steve] [StaffSentials]You have Been Unvanished!", "Alex can see Steve again", "[Alex] Steve joined the game");
         hasNot(out, "Mod can no longer see", "[Mod] Steve left");
     }
 
     @Test
     void staffChatTogglesAndSendsOneMessage() throws Exception {
         String out = Host.run("join Steve", "perm Steve StaffSentials.staffchat", "join Mod", "perm Mod staffsentials.staffchat.view",
-                "join Alex", "Steve: /sc", "Steve: for staff", "Steve: /staffchat", "Steve: for all", "Steve: /sc just once", "stop");
-        has(out, "[Steve] [StaffSentials] Staff chat is now on", "[Mod] [Staff] Steve: for staff",
-                "[Steve] [StaffSentials] Staff chat is now off", "[Alex] <Steve> for all", "[Mod] [Staff] Steve: just once");
-        hasNot(out, "<Steve> for staff", "[Alex] [Staff]", "[Steve] [Staff]");
+                "join Alex", "Steve: /sc", "Steve: for $taff", "Steve: /staffchat", "Steve: for all", "Steve: /sc costs $5", "stop");
+        has(out, "[Steve] [StaffSentials] Staff chat is now on", "[Mod] [Staff] Steve: for $taff",
+                "[Steve] [StaffSentials] Staff chat is now off", "[Alex] <Steve> for all", "[Mod] [Staff] Steve: costs $5");
+        hasNot(out, "<Steve> for $taff", "[Alex] [Staff]", "[Steve] [Staff]");
     }
 
     @Test

@@ -17,6 +17,8 @@ public class FreezeCommand extends CommandManager implements CommandExecutor {
 
 	public FreezeCommand() {
 		fr = new Freeze();
+		// Register the Freeze, so a frozen player who reconnects stays frozen
+		plugin.getServer().getPluginManager().registerEvents(fr, plugin);
 	}
 
 	@Override
@@ -28,15 +30,18 @@ public class FreezeCommand extends CommandManager implements CommandExecutor {
 			Player p = (Player) sender;
 			
 			if (args.length == 1) {
-				// Bukkit.getPlayer returns null when no online player matches args[0], and that
-				// value goes straight to freeze.
+				// Bukkit.getPlayer returns null when no online player matches args[0], and then
+				// nobody is frozen.
 				Player p2 = Bukkit.getPlayer(args[0]);
+				if (!isOnline(sender, p2))
+					return true;
 				fr.freeze(p2);
+				return true;
 			}
 			
 		}
 		
-		// False on every path, so Bukkit also shows the command's usage message.
+		// False when nothing was frozen, so Bukkit also shows the command's usage message.
 		return false;
 	}
 

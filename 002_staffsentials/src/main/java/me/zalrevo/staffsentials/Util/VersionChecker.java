@@ -28,7 +28,10 @@ public class VersionChecker implements Listener {
             con.setRequestMethod("POST");
             // Only the first response line is used. It is compared case-insensitively with
             // plugin.Version, so any difference, older or newer, is reported as out of date.
-            String Version = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+            BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            String Version = in.readLine();
+            in.close();
+            con.disconnect();
              if(!Version.equalsIgnoreCase(plugin.Version))
              {
                  plugin.getServer().getConsoleSender().sendMessage(plugin.prefix + ChatColor.RED + " You don't have the most Updated Version\n Not updating may result in missing features or unresolved bugs" + "\nYour Version: " + plugin.Version + "\nLatest Version: " + Version + "\nWhats New: - Fixed a bug which Prevented ban and mute commands from working");

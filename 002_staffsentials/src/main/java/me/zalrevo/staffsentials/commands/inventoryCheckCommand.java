@@ -58,11 +58,12 @@ public class inventoryCheckCommand extends CommandManager implements CommandExec
 				}
 				// Open Inventory
 				((Player) sender).openInventory(ic.getPlayerInventory(p));
+				return true;
 			}
 		} else {
 			sender.sendMessage(prefix + "\u00a74Usage: /inventorycheck [Player]");
 		}
-		// Also reached after the inventory opens, so Bukkit prints the usage text then as well.
+		// Reached after the usage message, so Bukkit prints its usage text as well.
 		return false;
 	}
 

@@ -41,6 +41,7 @@ public class logCommand extends CommandManager implements CommandExecutor {
 						String s = it.next();
 						sender.sendMessage(ChatColor.GOLD + s.toString());
 					}
+					return true;
 
 				} else
 					return true;
@@ -52,6 +53,7 @@ public class logCommand extends CommandManager implements CommandExecutor {
 						staffLog sl = new staffLog(op.getUniqueId());
 						sl.clearLogs();
 						sender.sendMessage(prefix + "Successfully cleared log!");
+						return true;
 					} else
 						return true;
 				} else if (args[0].equalsIgnoreCase("search")) {

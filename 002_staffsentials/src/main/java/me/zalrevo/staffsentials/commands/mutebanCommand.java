@@ -51,9 +51,15 @@ public class mutebanCommand extends CommandManager implements CommandExecutor {
 						// Index 1 holds the minutes, so the reason starts at index 2. With exactly
 						// two arguments the reason is "".
 						String reason = getReason(args, 2);
-						// Integer.parseInt throws NumberFormatException if the minutes are not a
-						// whole number.
-						bmm.tempBan(target, Integer.parseInt(args[1]), reason);
+						// Minutes that are not a whole number get the usage line.
+						int mins;
+						try {
+							mins = Integer.parseInt(args[1]);
+						} catch (NumberFormatException e) {
+							sender.sendMessage(plugin.prefix + ChatColor.DARK_RED + "Usage: /tempban [Player] [Time In Minutes] [Reason]");
+							return true;
+						}
+						bmm.tempBan(target, mins, reason);
 						sender.sendMessage(plugin.prefix + "Successfully temp banned " + target.getName() + "!");
 						return true;
 					} else return true;
@@ -79,7 +85,14 @@ public class mutebanCommand extends CommandManager implements CommandExecutor {
 				if (args.length == 2) {
 					Player target = Bukkit.getPlayer(args[0]);
 					if (isOnline(sender, target)) {
-						bmm.tempMute(target, Integer.parseInt(args[1]));
+						int mins;
+						try {
+							mins = Integer.parseInt(args[1]);
+						} catch (NumberFormatException e) {
+							sender.sendMessage(plugin.prefix + ChatColor.DARK_RED + "Usage: /tempmute [Player] [Time In Minutes]");
+							return true;
+						}
+						bmm.tempMute(target, mins);
 						sender.sendMessage(plugin.prefix + "Successfully temp muted " + target.getName() + "!");
 						return true;
 					} else return true;
@@ -92,11 +105,13 @@ public class mutebanCommand extends CommandManager implements CommandExecutor {
 			if (hasPermission(sender, "staffessentials.ban")) {
 				if (args.length == 1) {
 					PlayerData pd = PlayerData.getByName(args[0]);
-					// Clears only the permanent ban. Unknown names and players without a permanent
-					// ban get the "not banned" reply.
-					if (pd != null && pd.isBanned()) {
+					// Clears the permanent and the temporary ban. Unknown names and players with
+					// neither get the "not banned" reply.
+					if (pd != null && (pd.isBanned() || pd.isTempBanned())) {
 						pd.setBanned(false, "");
+						pd.setTempBanned(false);
 						sender.sendMessage(plugin.prefix + "Successfully unbanned " + pd.getName() + "!");
+						return true;
 					} else sender.sendMessage(plugin.prefix + ChatColor.DARK_RED + "That player is not banned!");
 					
 				} else sender.sendMessage(plugin.prefix + ChatColor.DARK_RED + "Usage: /unban [Player]");
@@ -107,10 +122,12 @@ public class mutebanCommand extends CommandManager implements CommandExecutor {
 			if (hasPermission(sender, "staffessentials.mute")) {
 				if (args.length == 1) {
 					PlayerData pd = PlayerData.getByName(args[0]);
-					// Clears only the permanent mute, with the same reply rules as unban.
-					if (pd != null && pd.isMuted()) {
+					// Clears the permanent and the temporary mute, with the same reply rules as unban.
+					if (pd != null && (pd.isMuted() || pd.isTempMuted())) {
 						pd.setMuted(false);
+						pd.setTempMuted(false);
 						sender.sendMessage(plugin.prefix + "Successfully unmuted " + pd.getName() + "!");
+						return true;
 					} else sender.sendMessage(plugin.prefix + ChatColor.DARK_RED + "That player is not muted!");
 					
 				} else sender.sendMessage(plugin.prefix + ChatColor.DARK_RED + "Usage: /unmute [Player]");

@@ -35,10 +35,17 @@ public class warnCommand extends CommandManager implements CommandExecutor {
                            builder.append(args[i]);
                         }
                         reason = builder.toString();
-                        // args[1] must be a whole number or NumberFormatException is thrown. The
+                        // args[1] must be a whole number, else the usage line is sent. The
                         // reason is only shown in the messages and is not passed to
                         // WarningManager.
-                        wm.addWarning(p, Integer.parseInt(args[1]));
+                        int amount;
+                        try {
+                            amount = Integer.parseInt(args[1]);
+                        } catch (NumberFormatException e) {
+                            sender.sendMessage(ChatColor.RED + "Usage: /warn [Player] [Warn Amount] [Reason]");
+                            return true;
+                        }
+                        wm.addWarning(p, amount);
                         String msg = "&0[&aWarnings&0]&f You have been warned for " + reason + "!";
                         // Turns the & codes into colours before the message is sent to the player.
                         msg = ChatColor.translateAlternateColorCodes('&', msg);

@@ -10,7 +10,9 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
 
 /**
  * Holds frozen players and the location each was frozen at. A repeating task keeps them near it.
@@ -53,6 +55,7 @@ public class Freeze implements Listener {
     public boolean freeze(Player p) {
         String msg = plugin.getConfig().getString("FrozenMessage");
         String bypass = plugin.getConfig().getString("FrozenBypass");
+        msg = ChatColor.translateAlternateColorCodes('&', msg);
         if (!p.hasPermission(bypass)) {
             frozen.add(p);
             p.sendMessage(msg);
@@ -106,6 +109,20 @@ public class Freeze implements Listener {
         frozen.remove(foundIndex);
         p.sendMessage(msg);
 
+    }
+
+    /**
+     * A player who reconnects is a new Player object, so it takes the old one's place in the frozen
+     * list and keeps the location it was frozen at.
+     */
+    @EventHandler
+    public void onJoin(PlayerJoinEvent e) {
+        for (Player p : new ArrayList<Player>(frozen)) {
+            if (p.getName().equals(e.getPlayer().getName())) {
+                frozen.set(frozen.indexOf(p), e.getPlayer());
+                loc.put(e.getPlayer(), loc.remove(p));
+            }
+        }
     }
 
     /**

@@ -53,7 +53,7 @@ public class staffVanish {
 
 		vanish.remove(p);
 
-		String msg = ChatColor.translateAlternateColorCodes('&', fc.getString("LeaveMessage").replaceAll("%player%", p.getName()));
+		String msg = ChatColor.translateAlternateColorCodes('&', fc.getString("JoinMessage").replaceAll("%player%", p.getName()));
 
 		boolean msgb = true;
 

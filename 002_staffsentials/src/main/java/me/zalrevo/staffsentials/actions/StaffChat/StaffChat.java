@@ -33,7 +33,7 @@ public class StaffChat implements Listener {
             e.setCancelled(true);
             for (Player viewer : Bukkit.getOnlinePlayers())
                 if (viewer.hasPermission(plugin.getConfig().getString("ViewPermission")))
-                    viewer.sendMessage(getChatPrefix(p).replaceAll("%Messsage%", e.getMessage()));
+                    viewer.sendMessage(getChatPrefix(p).replace("%Messsage%", e.getMessage()));
         }
     }
 
@@ -44,7 +44,7 @@ public class StaffChat implements Listener {
     public void nonoToggleChat(Player p, String msg) {
         for (Player viewer : Bukkit.getOnlinePlayers())
             if (viewer.hasPermission(plugin.getConfig().getString("ViewPermission")))
-                viewer.sendMessage(getChatPrefix(p).replaceAll("%Messsage%", msg));
+                viewer.sendMessage(getChatPrefix(p).replace("%Messsage%", msg));
     }
 
     public String trans(String s) {

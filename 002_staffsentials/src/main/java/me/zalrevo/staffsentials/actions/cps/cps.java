@@ -21,7 +21,7 @@ public class cps implements Listener {
      */
     private HashMap<Player, Integer> cps_2 = new HashMap<>();
     /**
-     * Click count per player. It only ever grows, because nothing here resets it.
+     * Click count per player. addPlayer resets it, so a report counts the clicks since then.
      */
     private HashMap<Player, Integer> ccps = new HashMap<>();
 
@@ -61,12 +61,12 @@ public class cps implements Listener {
     }
 
     public void clicks(Player p) {
-        // If the player never clicked, ccps has no entry and the message shows "null".
+        // The clicks since addPlayer, over the ClickCheckTime seconds they were counted in.
         if (cps_2.get(p) <= 0) {
             for (Player viewer : Bukkit.getOnlinePlayers())
                 if (viewer.hasPermission(plugin.getConfig().getString("PermissionToView"))) {
                     viewer.sendMessage(plugin.prefix + ChatColor.BLUE + p.getDisplayName() + " Is Clicking at "
-                            + ccps.get(p) + " Clicks A second");
+                            + (double) ccps.get(p) / plugin.getConfig().getInt("ClickCheckTime") + " Clicks A second");
                 }
         }
     }
@@ -75,5 +75,6 @@ public class cps implements Listener {
         // Starts or restarts the countdown. With ClickCheckTime 5, the report comes on the fifth
         // task run after this call.
         cps_2.put(p, plugin.getConfig().getInt("ClickCheckTime"));
+        ccps.put(p, 0);
     }
 }
