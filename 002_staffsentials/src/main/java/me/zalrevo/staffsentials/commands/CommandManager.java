@@ -40,6 +40,17 @@ public class CommandManager {
         return false;
     }
 
+    // Sends the usage line when arg is not a whole number
+    public boolean isNumber(CommandSender sender, String arg, String usage) {
+        try {
+            Integer.parseInt(arg);
+            return true;
+        } catch (NumberFormatException e) {
+            sender.sendMessage(usage);
+            return false;
+        }
+    }
+
     public boolean hasPlayed(CommandSender sender, OfflinePlayer player) {
         if (player.hasPlayedBefore()) {
             return true;

@@ -52,14 +52,9 @@ public class mutebanCommand extends CommandManager implements CommandExecutor {
 						// two arguments the reason is "".
 						String reason = getReason(args, 2);
 						// Minutes that are not a whole number get the usage line.
-						int mins;
-						try {
-							mins = Integer.parseInt(args[1]);
-						} catch (NumberFormatException e) {
-							sender.sendMessage(plugin.prefix + ChatColor.DARK_RED + "Usage: /tempban [Player] [Time In Minutes] [Reason]");
+						if (!isNumber(sender, args[1], plugin.prefix + ChatColor.DARK_RED + "Usage: /tempban [Player] [Time In Minutes] [Reason]"))
 							return true;
-						}
-						bmm.tempBan(target, mins, reason);
+						bmm.tempBan(target, Integer.parseInt(args[1]), reason);
 						sender.sendMessage(plugin.prefix + "Successfully temp banned " + target.getName() + "!");
 						return true;
 					} else return true;
@@ -85,14 +80,9 @@ public class mutebanCommand extends CommandManager implements CommandExecutor {
 				if (args.length == 2) {
 					Player target = Bukkit.getPlayer(args[0]);
 					if (isOnline(sender, target)) {
-						int mins;
-						try {
-							mins = Integer.parseInt(args[1]);
-						} catch (NumberFormatException e) {
-							sender.sendMessage(plugin.prefix + ChatColor.DARK_RED + "Usage: /tempmute [Player] [Time In Minutes]");
+						if (!isNumber(sender, args[1], plugin.prefix + ChatColor.DARK_RED + "Usage: /tempmute [Player] [Time In Minutes]"))
 							return true;
-						}
-						bmm.tempMute(target, mins);
+						bmm.tempMute(target, Integer.parseInt(args[1]));
 						sender.sendMessage(plugin.prefix + "Successfully temp muted " + target.getName() + "!");
 						return true;
 					} else return true;

@@ -38,14 +38,9 @@ public class warnCommand extends CommandManager implements CommandExecutor {
                         // args[1] must be a whole number, else the usage line is sent. The
                         // reason is only shown in the messages and is not passed to
                         // WarningManager.
-                        int amount;
-                        try {
-                            amount = Integer.parseInt(args[1]);
-                        } catch (NumberFormatException e) {
-                            sender.sendMessage(ChatColor.RED + "Usage: /warn [Player] [Warn Amount] [Reason]");
+                        if (!isNumber(sender, args[1], ChatColor.RED + "Usage: /warn [Player] [Warn Amount] [Reason]"))
                             return true;
-                        }
-                        wm.addWarning(p, amount);
+                        wm.addWarning(p, Integer.parseInt(args[1]));
                         String msg = "&0[&aWarnings&0]&f You have been warned for " + reason + "!";
                         // Turns the & codes into colours before the message is sent to the player.
                         msg = ChatColor.translateAlternateColorCodes('&', msg);
