@@ -6,7 +6,7 @@ import static me.zalrevo.staffsentials.Host.hasNot;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J11 inventory check and J17 click check. */
+/** Inventory check and click check. */
 class InventoryAndClicksTest {
 
     private static final String[] ALEX = {"join Steve", "op Steve", "join Alex", "give Alex 0 STONE", "give Alex 35 BREAD",

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J8 warn, J9 and J10 command log, J12-J16 bans and mutes. */
+/** Warn, the command log and /log, bans and mutes. */
 class ModerationTest {
 
     @BeforeEach

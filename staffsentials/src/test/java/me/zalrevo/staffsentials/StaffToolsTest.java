@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J2 freeze, J3 vanish, J4 staff chat, J5 staff online, J6 join message, J7 rank prefixes. */
+/** Freeze, vanish, staff chat, staff online, the join message and rank prefixes. */
 class StaffToolsTest {
 
     @BeforeEach

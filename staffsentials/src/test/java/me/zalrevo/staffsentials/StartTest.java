@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J1 start and J18 version check. */
+/** Start and the version check. */
 class StartTest {
 
     @BeforeEach
