@@ -14,7 +14,7 @@ public class GMRanks {
 	GroupManager gm;
 
 	public GMRanks() {
-		StaffSentials se = (StaffSentials) StaffSentials.getPlugin(StaffSentials.class);
+		StaffSentials se = StaffSentials.getPlugin(StaffSentials.class);
 		Plugin pl = se.getServer().getPluginManager().getPlugin("GroupManager");
 		// If GroupManager is not installed, gm stays null and isEnabled() reports false.
 		if(pl != null)

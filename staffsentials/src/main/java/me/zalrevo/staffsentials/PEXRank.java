@@ -13,7 +13,7 @@ public class PEXRank {
     Plugin pex;
 
     public PEXRank() {
-        StaffSentials se = (StaffSentials) StaffSentials.getPlugin(StaffSentials.class);
+        StaffSentials se = StaffSentials.getPlugin(StaffSentials.class);
         se.debug("Hooking into PermissionsEx...");
         Plugin pl = se.getServer().getPluginManager().getPlugin("PermissionsEx");
         if (pl != null) {

@@ -17,7 +17,7 @@ public class GMRanks
     GroupManager gm;
     public GMRanks()
     {// Get the StaffSentials instance for the plugin and create a local instance
-        StaffSentials se = (StaffSentials) StaffSentials.getPlugin(StaffSentials.class);
+        StaffSentials se = StaffSentials.getPlugin(StaffSentials.class);
         // Get the plugin manager for the server and find the GroupManager plugin
         Plugin pl = se.getServer().getPluginManager().getPlugin("GroupManager");
         if(pl != null)

@@ -17,7 +17,7 @@ import org.bukkit.event.Listener;
  */
 public class VersionChecker implements Listener {
     private String key = "key=YOUR_API_KEY&resource=";
-    private StaffSentials plugin = (StaffSentials) StaffSentials.getPlugin(StaffSentials.class);
+    private StaffSentials plugin = StaffSentials.getPlugin(StaffSentials.class);
     public Boolean isupdated = false;
 
 	public VersionChecker(){

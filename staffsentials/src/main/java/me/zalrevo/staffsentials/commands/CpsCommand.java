@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
  */
 public class CpsCommand extends CommandManager implements CommandExecutor {
 	
-	private StaffSentials plugin = (StaffSentials) StaffSentials.getPlugin(StaffSentials.class);
+	private StaffSentials plugin = StaffSentials.getPlugin(StaffSentials.class);
 	private cps cps = new cps();
 
 	public CpsCommand() {

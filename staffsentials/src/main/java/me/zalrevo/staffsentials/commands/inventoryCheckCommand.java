@@ -17,7 +17,7 @@ import org.bukkit.entity.Player;
 public class inventoryCheckCommand extends CommandManager implements CommandExecutor {
 	// ic - Inventory Check
 	InventoryManager ic;
-	private StaffSentials plugin = (StaffSentials) (StaffSentials.getPlugin(StaffSentials.class));
+	private StaffSentials plugin = StaffSentials.getPlugin(StaffSentials.class);
 
 	// Constructor
 	public inventoryCheckCommand() {

@@ -19,7 +19,7 @@ import org.bukkit.command.CommandSender;
  */
 public class logCommand extends CommandManager implements CommandExecutor {
 
-	private StaffSentials plugin = (StaffSentials) (StaffSentials.getPlugin(StaffSentials.class));
+	private StaffSentials plugin = StaffSentials.getPlugin(StaffSentials.class);
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {

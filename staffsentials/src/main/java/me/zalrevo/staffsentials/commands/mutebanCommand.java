@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
  */
 public class mutebanCommand extends CommandManager implements CommandExecutor {
 	
-	private StaffSentials plugin = (StaffSentials) StaffSentials.getPlugin(StaffSentials.class);
+	private StaffSentials plugin = StaffSentials.getPlugin(StaffSentials.class);
 	
 	/**
 	 * Building the manager schedules another expiry checker task.

@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
  * is never empty.
  */
 public class warnCommand extends CommandManager implements CommandExecutor {
-    private StaffSentials plugin = (StaffSentials) StaffSentials.getPlugin(StaffSentials.class);
+    private StaffSentials plugin = StaffSentials.getPlugin(StaffSentials.class);
     WarningManager wm = new WarningManager();
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {

@@ -19,7 +19,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
  */
 public class Freeze implements Listener {
 
-    private StaffSentials plugin = ((StaffSentials) StaffSentials.getPlugin(StaffSentials.class));
+    private StaffSentials plugin = StaffSentials.getPlugin(StaffSentials.class);
 
     List<Player> frozen = new ArrayList<Player>();
     HashMap<Player, Location> loc = new HashMap<Player, Location>();

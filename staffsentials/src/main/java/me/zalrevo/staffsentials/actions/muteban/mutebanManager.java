@@ -31,7 +31,7 @@ public class mutebanManager implements Listener {
 	SimpleDateFormat sdf;
 
 	
-	private StaffSentials plugin = (StaffSentials)(StaffSentials.getPlugin(StaffSentials.class));
+	private StaffSentials plugin = StaffSentials.getPlugin(StaffSentials.class);
 
 	private String muteorBan;
 	
