@@ -37,7 +37,7 @@ public class PlayerData {
         return (fc.getInt("ApplyAmount"));
     }
 
-    public void setApplyAmmount(int i){
+    public void setApplyAmount(int i){
         fc.set("ApplyAmount", i);
         saveConfig();
     }

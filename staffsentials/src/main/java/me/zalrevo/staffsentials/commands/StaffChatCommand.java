@@ -29,11 +29,11 @@ public class StaffChatCommand extends CommandManager implements CommandExecutor 
         }
         Player p = (Player) sender;
         if (args.length > 0) {
-            sc.nonoToggleChat(p, String.join(" ", args));
-        } else if (sc.sc.remove(p)) {
+            sc.nonToggleChat(p, String.join(" ", args));
+        } else if (sc.toggled.remove(p)) {
             p.sendMessage(prefix + " Staff chat is now off");
         } else {
-            sc.sc.add(p);
+            sc.toggled.add(p);
             p.sendMessage(prefix + " Staff chat is now on");
         }
         return true;

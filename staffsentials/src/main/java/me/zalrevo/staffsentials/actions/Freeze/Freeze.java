@@ -128,7 +128,7 @@ public class Freeze implements Listener {
     /**
      * Reports whether the player is in the frozen list.
      */
-    public boolean isVanished(Player p) {
+    public boolean isFrozen(Player p) {
         if (frozen.contains(p))
             return true;
         else

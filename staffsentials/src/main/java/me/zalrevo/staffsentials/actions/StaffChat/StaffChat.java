@@ -16,7 +16,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 public class StaffChat implements Listener {
 
     private StaffSentials plugin = StaffSentials.getPlugin(StaffSentials.class);
-    public List<Player> sc = new ArrayList<>();
+    public List<Player> toggled = new ArrayList<>();
 
     public String getChatPrefix(Player p) {
         // Both replacements use regex replacement rules, so a '$' or '\' in the name or rank
@@ -27,7 +27,7 @@ public class StaffChat implements Listener {
     @EventHandler
     public void onchat(AsyncPlayerChatEvent e) {
         Player p = e.getPlayer();
-        if (sc.contains(p)) {
+        if (toggled.contains(p)) {
             // The message is cancelled from public chat and sent only to holders of
             // ViewPermission. The sender sees it only if they hold that permission too.
             e.setCancelled(true);
@@ -41,7 +41,7 @@ public class StaffChat implements Listener {
      * Sends msg to ViewPermission holders in the same format, without checking whether p is in the
      * toggled list.
      */
-    public void nonoToggleChat(Player p, String msg) {
+    public void nonToggleChat(Player p, String msg) {
         for (Player viewer : Bukkit.getOnlinePlayers())
             if (viewer.hasPermission(plugin.getConfig().getString("ViewPermission")))
                 viewer.sendMessage(getChatPrefix(p).replace("%Messsage%", msg));

@@ -19,11 +19,11 @@ public class cps implements Listener {
     /**
      * Countdown per watched player, set by addPlayer and lowered once per task run.
      */
-    private HashMap<Player, Integer> cps_2 = new HashMap<>();
+    private HashMap<Player, Integer> countdown = new HashMap<>();
     /**
      * Click count per player. addPlayer resets it, so a report counts the clicks since then.
      */
-    private HashMap<Player, Integer> ccps = new HashMap<>();
+    private HashMap<Player, Integer> clickCount = new HashMap<>();
 
     public cps() {
         // Every 20 ticks, each countdown drops by one. clicks reports only when it reaches exactly
@@ -32,11 +32,11 @@ public class cps implements Listener {
 
             @Override
             public void run() {
-                if(!cps_2.isEmpty()) {
-                    for (Player p : cps_2.keySet()) {
-                        int i = cps_2.get(p);
-                        cps_2.put(p, i - 1);
-                        if (cps_2.get(p) >= 0)
+                if(!countdown.isEmpty()) {
+                    for (Player p : countdown.keySet()) {
+                        int i = countdown.get(p);
+                        countdown.put(p, i - 1);
+                        if (countdown.get(p) >= 0)
                             clicks(p);
                     }
                 } else
@@ -51,22 +51,22 @@ public class cps implements Listener {
         // Left and right clicks, on air or on blocks, all count as one click each.
         if (e.getAction() == Action.LEFT_CLICK_AIR || e.getAction() == Action.LEFT_CLICK_BLOCK || e.getAction() == Action.RIGHT_CLICK_AIR ||
                 e.getAction() == Action.RIGHT_CLICK_BLOCK) {
-            if (ccps.containsKey(p)) {
-                int clicks = ccps.get(p);
-                ccps.put(p, clicks + 1);
+            if (clickCount.containsKey(p)) {
+                int clicks = clickCount.get(p);
+                clickCount.put(p, clicks + 1);
             } else
-                ccps.put(p, 1);
+                clickCount.put(p, 1);
         }
         return 0;
     }
 
     public void clicks(Player p) {
         // The clicks since addPlayer, over the ClickCheckTime seconds they were counted in.
-        if (cps_2.get(p) <= 0) {
+        if (countdown.get(p) <= 0) {
             for (Player viewer : Bukkit.getOnlinePlayers())
                 if (viewer.hasPermission(plugin.getConfig().getString("PermissionToView"))) {
                     viewer.sendMessage(plugin.prefix + ChatColor.BLUE + p.getDisplayName() + " Is Clicking at "
-                            + (double) ccps.get(p) / plugin.getConfig().getInt("ClickCheckTime") + " Clicks A second");
+                            + (double) clickCount.get(p) / plugin.getConfig().getInt("ClickCheckTime") + " Clicks A second");
                 }
         }
     }
@@ -74,7 +74,7 @@ public class cps implements Listener {
     public void addPlayer(Player p) {
         // Starts or restarts the countdown. With ClickCheckTime 5, the report comes on the fifth
         // task run after this call.
-        cps_2.put(p, plugin.getConfig().getInt("ClickCheckTime"));
-        ccps.put(p, 0);
+        countdown.put(p, plugin.getConfig().getInt("ClickCheckTime"));
+        clickCount.put(p, 0);
     }
 }

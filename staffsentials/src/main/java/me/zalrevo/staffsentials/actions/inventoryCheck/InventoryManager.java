@@ -46,11 +46,11 @@ public class InventoryManager implements Listener {
         }
 
         List<String> lore = new ArrayList<>();
-        int i1 = 0;
+        int effects = 0;
 
         for (PotionEffect pet : p.getActivePotionEffects()) {
             // A blank line separates effects, with none before the first one.
-            if (i1 > 0) {
+            if (effects > 0) {
                 lore.add(" ");
             }
             lore.add("\u00a76Type: " + pet.getType().getName().toLowerCase().replaceAll("_", " "));
@@ -58,7 +58,7 @@ public class InventoryManager implements Listener {
             lore.add("\u00a76Power: " + (pet.getAmplifier() + 1));
             // Duration is in ticks: 600 ticks shows as 30 seconds.
             lore.add("\u00a76Duration: " + Math.abs(pet.getDuration() / 20));
-            ++i1;
+            ++effects;
         }
 
         inv.setItem(inv.getItem(Material.POTION, "&0[&4Potions&0]", 0, lore), 40);
