@@ -129,21 +129,19 @@ public final class StaffSentials extends JavaPlugin implements Listener
         {
             if (p.hasPermission(getConfig().getString("MessageViewPermission")))
             {
-                {
-                    List<String> ms = getConfig().getStringList("Message");
-                    StringBuilder builder = new StringBuilder();
-                    // Lines are joined with no separator, e.g. ["&c[Staff] ", "%Message%"] with s
-                    // = "hi" gives "§c[Staff] hi".
-                    for(int i = 0; i < ms.size(); i++) {
-                        builder.append(ms.get(i));
-                    }
-                    String msg = builder.toString();
-                    // Colour codes are translated before %Message% is substituted, so '&' codes
-                    // inside s are sent unchanged.
-                    msg = ChatColor.translateAlternateColorCodes('&', msg);
-                    msg = msg.replace("%Message%", s);
-                    p.sendMessage(msg);
+                List<String> ms = getConfig().getStringList("Message");
+                StringBuilder builder = new StringBuilder();
+                // Lines are joined with no separator, e.g. ["&c[Staff] ", "%Message%"] with s
+                // = "hi" gives "§c[Staff] hi".
+                for(int i = 0; i < ms.size(); i++) {
+                    builder.append(ms.get(i));
                 }
+                String msg = builder.toString();
+                // Colour codes are translated before %Message% is substituted, so '&' codes
+                // inside s are sent unchanged.
+                msg = ChatColor.translateAlternateColorCodes('&', msg);
+                msg = msg.replace("%Message%", s);
+                p.sendMessage(msg);
             }
         }
     }

@@ -27,8 +27,6 @@ public class FreezeCommand extends CommandManager implements CommandExecutor {
 		// All three checks must pass, or nothing happens.
 		if (cmd.getName().equalsIgnoreCase("freeze") && hasPermission(sender, "StaffSentials.freeze") && isPlayer(sender)) {
 			
-			Player p = (Player) sender;
-			
 			if (args.length == 1) {
 				// Bukkit.getPlayer returns null when no online player matches args[0], and then
 				// nobody is frozen.

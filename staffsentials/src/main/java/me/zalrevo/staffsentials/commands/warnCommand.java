@@ -24,7 +24,6 @@ public class warnCommand extends CommandManager implements CommandExecutor {
                 if (args.length >= 3) {
                     Player p = Bukkit.getPlayer(args[0]);
                     if (isOnline(sender, p)) {
-                        String reason = "";
                         StringBuilder builder = new StringBuilder();
                         // Joins the arguments from index 2 with single spaces and no trailing
                         // space. ["Bob","2","spam","chat"] gives "spam chat".
@@ -34,7 +33,7 @@ public class warnCommand extends CommandManager implements CommandExecutor {
                            }
                            builder.append(args[i]);
                         }
-                        reason = builder.toString();
+                        String reason = builder.toString();
                         // args[1] must be a whole number, else the usage line is sent. The
                         // reason is only shown in the messages and is not passed to
                         // WarningManager.

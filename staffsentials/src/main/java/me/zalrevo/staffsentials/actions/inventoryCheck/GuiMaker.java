@@ -33,11 +33,9 @@ public class GuiMaker {
         // With no holder, size must be a multiple of 9 (up to 54), as Bukkit requires for chest
         // inventories.
         Inventory gui = Bukkit.createInventory(null, size, name);
-        Iterator iterator = this.invloc.keySet().iterator();
+        Iterator<Integer> iterator = this.invloc.keySet().iterator();
         while (iterator.hasNext()) {
-            // Keys are Integers already, and the string round trip gives back the same slot
-            // number.
-            int i = Integer.parseInt(iterator.next().toString());
+            int i = iterator.next();
             gui.setItem(i, this.invloc.get(i));
         }
         return gui;

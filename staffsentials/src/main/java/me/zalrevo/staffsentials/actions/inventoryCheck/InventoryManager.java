@@ -31,17 +31,12 @@ public class InventoryManager implements Listener {
 
     public Inventory getPlayerInventory(Player p) {
         GuiMaker inv = (new GuiMaker()).setName(plugin.prefix + " Inventory: " + p.getName()).setSize(54);
-        int i = 0;
-        int j = p.getInventory().getContents().length;
-
-        for (i = 0; i < j; ++i) {
+        for (int i = 0; i < p.getInventory().getContents().length; ++i) {
             ItemStack is = p.getInventory().getItem(i);
             inv.setItem(is, i);
         }
 
-        j = p.getInventory().getArmorContents().length;
-
-        for (i = 0; i < j; ++i) {
+        for (int i = 0; i < p.getInventory().getArmorContents().length; ++i) {
             inv.setItem(p.getInventory().getArmorContents()[i], i + 36);
         }
 
@@ -96,14 +91,11 @@ public class InventoryManager implements Listener {
     public void updateInventory(Player p, Inventory inv) {
         // Clearing first makes slots that are empty in inv empty on the player as well.
         p.getInventory().clear();
-        int i = 0;
         ItemStack[] armor = new ItemStack[4];
-        ItemStack[] arrayOfItemStack;
+        ItemStack[] contents = inv.getContents();
 
-        int j = (arrayOfItemStack = inv.getContents()).length;
-
-        for (i = 0; i < j; ++i) {
-            ItemStack is = arrayOfItemStack[i];
+        for (int i = 0; i < contents.length; ++i) {
+            ItemStack is = contents[i];
             // Slots 0-35 go to the main inventory and 36-39 to armor, so slot 37 becomes armor[1].
             // Slots above 39 are ignored.
             if (i > 35 && i <= 39) {

@@ -58,9 +58,7 @@ public class mutebanManager implements Listener {
 	public Date addTime(int mins, Date d) {
 		// The long multiplier keeps the minutes-to-milliseconds product out of int range; 90
 		// minutes adds 5,400,000 ms.
-		Date date = new Date(d.getTime() + mins * 60000L);
-		
-		return date;
+		return new Date(d.getTime() + mins * 60000L);
 	}
 
 	// Every second, lift temp bans and temp mutes that have expired
